@@ -1,0 +1,9 @@
+package errors;
+
+/** A request that failed. */
+public class RequestException extends Exception {
+
+  public RequestException(String message, Throwable cause) {
+    super(message, cause);
+  }
+}

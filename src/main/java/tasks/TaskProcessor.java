@@ -1,0 +1,7 @@
+package tasks;
+
+/** Told when a task is complete. */
+public interface TaskProcessor {
+
+  void onComplete(TaskInput task);
+}

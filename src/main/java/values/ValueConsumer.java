@@ -1,0 +1,7 @@
+package values;
+
+/** Takes a value. */
+public interface ValueConsumer {
+
+  void accept(Object value);
+}
