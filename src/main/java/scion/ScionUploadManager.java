@@ -52,7 +52,7 @@ public final class ScionUploadManager extends HubComponent {
     hub.context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
   }
 
-  /** Clears the sender of a service that went away, named by name, and connects again. */
+  /** Clears the sender after the named service went away, and connects again. */
   public static void handleDisconnect(ScionUploadManager manager, ComponentName name) {
     manager.screenSender = null;
     manager.resetConnection();

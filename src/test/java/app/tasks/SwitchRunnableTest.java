@@ -179,16 +179,16 @@ public class SwitchRunnableTest {
   }
 
   @Test
-  public void case13ChainedFutureTakesInputOutcome() throws Exception {
+  public void case13ChainedFutureTakesInputOutcome() {
     Task[] inputs = {new Task(), new Task(), new Task()};
     FutureBase[] chained = {new FutureBase(inputs[0]), new FutureBase(inputs[1]), new FutureBase(inputs[2])};
     Exception cause = new Exception();
     inputs[0].complete("v");
     inputs[1].completeExceptionally(cause);
     inputs[2].cancel(false);
-    assertEquals("v", chained[0].get());
+    assertEquals("v", chained[0].getNow(null));
     assertNull(chained[0].inputFuture);
-    assertEquals(cause, assertThrows(Exception.class, chained[1]::get).getCause());
+    assertEquals(cause, chained[1].handle((value, failure) -> failure).getNow(null));
     assertTrue(chained[2].isCancelled());
   }
 

@@ -1,6 +1,6 @@
 package app.camera.internal;
 
-/** One object type that plays several roles: an entry of a ToStringHelper, or an event interceptor. */
+/** One type in several roles: a ToStringHelper entry, or an event interceptor. */
 public final class MultiRoleHandler {
 
   public MultiRoleHandler next;
