@@ -289,8 +289,10 @@ public SwitchRunnable(
       case 10:
         // The listener runs under the source's lock, so it cannot be swapped mid-call.
         synchronized (((TaskSource) owner).lock) {
-          ((TaskProcessor) ((TaskSource) owner).listener)
-              .onComplete((TaskInput) payload);
+          if (((TaskSource) owner).listener != null) {
+            ((TaskProcessor) ((TaskSource) owner).listener)
+                .onComplete((TaskInput) payload);
+          }
         }
         break;
 

@@ -171,6 +171,7 @@ public class SwitchRunnableTest {
     TaskCompleter task = new TaskCompleter();
     run(12, (Callable<Object>) () -> "r", task);
     run(10, new TaskSource((TaskProcessor) seen::add), task);
+    run(10, new TaskSource(null), task);
     run(11, new TaskSource((SuccessListener) seen::add), task);
     assertEquals(List.of(task, "r"), seen);
     Exception cause = new Exception();
