@@ -71,7 +71,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
-import android.app.Service;
 import android.app.job.JobParameters;
 import android.content.ComponentName;
 import android.graphics.Typeface;
@@ -80,8 +79,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
-
-import androidx.appcompat.widget.ActionMenuView;
 
 /** Runnable that performs one of several tasks, chosen by {@link #switchId}. */
 public final class SwitchRunnable implements Runnable {
@@ -187,7 +184,7 @@ public SwitchRunnable(
       case 5:
         ScionUploadManager scionUploadManager = (ScionUploadManager) owner;
         ScreenEventSender screenEventSender = scionUploadManager.screenSender;
-        ServiceHub serviceHub2 = (ServiceHub) scionUploadManager.hub;
+        ServiceHub serviceHub2 = scionUploadManager.hub;
         // Without a connected sender the screen update is dropped and only logged.
         if (screenEventSender != null) {
           try {
@@ -208,7 +205,7 @@ public SwitchRunnable(
             }
             scionUploadManager.onServiceCall();
           } catch (RemoteException e) {
-            ScionLogger logger = ((ServiceHub) scionUploadManager.hub).logger;
+            ScionLogger logger = scionUploadManager.hub.logger;
             ServiceHub.ensureInitialized(logger);
             logger.error.logValue(e, "Failed to send current screen to the service");
           }
@@ -232,7 +229,7 @@ public SwitchRunnable(
         scionUploadManager2.screenSender = null;
         // Reconnect is delayed only when the config flag is on and the error code is 7777;
         // otherwise the connection is reset at once.
-        if (!((ServiceHub) scionUploadManager2.hub).config.isEnabled(null, Constants.DELAYED_RECONNECT)
+        if (!scionUploadManager2.hub.config.isEnabled(null, Constants.DELAYED_RECONNECT)
             || ((JobEvent) payload).errorCode != 7777) {
           scionUploadManager2.resetConnection();
           break;
@@ -243,7 +240,7 @@ public SwitchRunnable(
             scionUploadManager2.reconnectExecutor = Executors.newScheduledThreadPool(1);
           }
           scionUploadManager2.reconnectExecutor.schedule(
-              new DelayedRunnable(this, 3), ((Long) Constants.RECONNECT_DELAY.get(null)).longValue(), TimeUnit.MILLISECONDS);
+              new DelayedRunnable(this, 3), Constants.RECONNECT_DELAY.get(null), TimeUnit.MILLISECONDS);
           break;
         }
 
@@ -253,9 +250,7 @@ public SwitchRunnable(
               "FA",
               "[sgtm] AppMeasurementJobService processed last Scion upload request.");
           JobServiceDelegate appMeasurementJobService =
-              (JobServiceDelegate)
-                  (Service)
-                      ((ServiceWrapper) payload).service;
+              (JobServiceDelegate) ((ServiceWrapper) payload).service;
           JobParameters jobParameters = (JobParameters) owner;
           appMeasurementJobService.finishJob(jobParameters);
           break;
@@ -375,8 +370,7 @@ public SwitchRunnable(
         if (optionsMenu != null) {
           MenuCallback menuCallback = optionsMenu.callback;
           if (menuCallback != null) {
-            ActionMenuView actionMenuView = (ActionMenuView) menuCallback.view;
-            actionMenuView.getClass();
+            menuCallback.view.getClass();
           }
         }
         View view = ((OverflowMenuPresenter) owner).menuView;
@@ -398,8 +392,7 @@ public SwitchRunnable(
         break;
 
       default:
-          TypefaceCallback callback2 =
-              (TypefaceCallback) ((com.dexterous.flutterlocalnotifications.c_2) payload).X;
+          TypefaceCallback callback2 = ((com.dexterous.flutterlocalnotifications.c_2) payload).X;
           if (callback2 != null) {
             callback2.onTypefaceRetrieved((Typeface) owner);
           }
@@ -427,7 +420,7 @@ public SwitchRunnable(
           }
           // Polling under the lock and running outside it lets tasks enqueue more work without
           // deadlock; an empty queue returns the executor to IDLE.
-          if ((payload = (Runnable) ((SerialExecutor) owner).queue.poll()) == null) {
+          if ((payload = ((SerialExecutor) owner).queue.poll()) == null) {
             ((SerialExecutor) owner).state = 1;
             return;
           }
@@ -481,9 +474,7 @@ public SwitchRunnable(
     int requestId = ((IpcRequest) owner).requestId;
     // The request is failed only if still pending, so a response that arrived first wins.
     synchronized (client) {
-      IpcRequest request = (IpcRequest) client
-          .pendingRequests
-          .get(requestId);
+      IpcRequest request = client.pendingRequests.get(requestId);
       if (request != null) {
         Log.w("MessengerIpcClient", "Timing out request: " + requestId);
         // Removal precedes fail, so the request cannot be completed twice through the map.
@@ -502,7 +493,7 @@ public SwitchRunnable(
           ToStringHelper moreObjects =
               new ToStringHelper(SwitchRunnable.class.getSimpleName());
           MultiRoleHandler valueHolder = new MultiRoleHandler(17, false);
-          ((MultiRoleHandler) moreObjects.tail).next = valueHolder;
+          moreObjects.tail.next = valueHolder;
           moreObjects.tail = valueHolder;
           valueHolder.value = (ResultCallback) this.owner;
           return moreObjects.toString();
