@@ -88,18 +88,12 @@ public final class SwitchRunnable implements Runnable {
    */
   public final int switchId;
 
-public final Object owner;
+  public final Object owner;
 
   public Object payload;
 
-/**
- * The boolean argument is ignored.
- */
-public SwitchRunnable(
-      int switchId,
-      Object owner,
-      Object payload,
-      boolean unused) {
+  /** The boolean argument is ignored. */
+  public SwitchRunnable(int switchId, Object owner, Object payload, boolean unused) {
     this.switchId = switchId;
     this.payload = payload;
     this.owner = owner;
@@ -188,9 +182,6 @@ public SwitchRunnable(
         // Without a connected sender the screen update is dropped and only logged.
         if (screenEventSender != null) {
           try {
-            if (false) {
-              throw (RemoteException) null;
-            }
             ScreenInfo screenInfo = (ScreenInfo) payload;
             // A null screen is reported with id 0 and null name and class.
             if (screenInfo == null) {
@@ -543,13 +534,13 @@ public SwitchRunnable(
    */
   public SwitchRunnable(SerialExecutor serialExecutor) {
     this.switchId = 14;
-        this.owner = serialExecutor;
-      }
+    this.owner = serialExecutor;
+  }
 
-      public SwitchRunnable(ReferrerRequest referrerRequest, C_2 referrerBinder, ReferrerRequest referrerRequest2) {
-        this.switchId = 1;
-        this.payload = referrerBinder;
-        this.owner = referrerRequest;
-      }
-
-    }
+  public SwitchRunnable(
+      ReferrerRequest referrerRequest, C_2 referrerBinder, ReferrerRequest referrerRequest2) {
+    this.switchId = 1;
+    this.payload = referrerBinder;
+    this.owner = referrerRequest;
+  }
+}
