@@ -124,10 +124,10 @@ public final class SwitchRunnable implements Runnable {
             Parcel request = install.I();
             z_2.c(request, bundle);
             Parcel reply = install.J(request, 1);
-            Bundle bundle2 = (Bundle) z_2.a(reply, Bundle.CREATOR);
+            Bundle response = z_2.a(reply, Bundle.CREATOR);
             reply.recycle();
             // A null reply is only logged, not treated as an exception.
-            if (bundle2 == null) {
+            if (response == null) {
               ScionLogger logger = serviceHub.logger;
               ServiceHub.ensureInitialized(logger);
               logger.error.log("Install Referrer Service returned a null response");
@@ -383,9 +383,10 @@ public final class SwitchRunnable implements Runnable {
         break;
 
       default:
-          TypefaceCallback callback2 = ((com.dexterous.flutterlocalnotifications.c_2) payload).X;
-          if (callback2 != null) {
-            callback2.onTypefaceRetrieved((Typeface) owner);
+          TypefaceCallback typefaceCallback =
+              ((com.dexterous.flutterlocalnotifications.c_2) payload).X;
+          if (typefaceCallback != null) {
+            typefaceCallback.onTypefaceRetrieved((Typeface) owner);
           }
         break;
     }
@@ -499,7 +500,7 @@ public final class SwitchRunnable implements Runnable {
               new StringBuilder("SequentialExecutorWorker");
           sb.append("{state=");
           int state = ((SerialExecutor) owner).state;
-          String str2 =
+          String stateName =
               state != 1
                   ? state != 2
                       ? state != 3
@@ -509,7 +510,7 @@ public final class SwitchRunnable implements Runnable {
                           : "QUEUED"
                       : "QUEUING"
                   : "IDLE";
-          sb.append(str2);
+          sb.append(stateName);
           sb.append("}");
           str = sb.toString();
         }
